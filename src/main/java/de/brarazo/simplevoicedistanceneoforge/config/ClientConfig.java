@@ -1,0 +1,48 @@
+package de.brarazo.simplevoicedistanceneoforge.config;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ClientConfig {
+    public static final net.neoforged.neoforge.common.ModConfigSpec CLIENT_SPEC;
+    public static final ConfigValues CLIENT;
+
+    public static class ConfigValues {
+        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue hudOffsetX;
+        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue hudOffsetY;
+        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue modeTagOffsetX;
+        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue modeTagOffsetY;
+        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showWelcomeMessage;
+        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showChatPrefix;
+        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showVoiceModeTag;
+
+        public ConfigValues(net.neoforged.neoforge.common.ModConfigSpec.Builder builder) {
+            builder.comment("Client-side settings for Simple Voice Distance").push("voice_hud");
+            hudOffsetX = builder
+                    .comment("Horizontal offset of the voice HUD icon (pixels)")
+                    .defineInRange("hudOffsetX", -50, -200, 200);
+            hudOffsetY = builder
+                    .comment("Vertical offset of the voice HUD icon (pixels)")
+                    .defineInRange("hudOffsetY", -3, -200, 200);
+            modeTagOffsetX = builder
+                    .comment("Horizontal offset of the voice mode tag (pixels)")
+                    .defineInRange("modeTagOffsetX", 0, -200, 200);
+            modeTagOffsetY = builder
+                    .comment("Vertical offset of the voice mode tag (pixels)")
+                    .defineInRange("modeTagOffsetY", -20, -200, 200);
+            showVoiceModeTag = builder
+                    .comment("Show voice mode tag (e.g. [WHISPER], [NORMAL], [CALL], [SHOUT]) next to player names")
+                    .define("showVoiceModeTag", true);
+            showWelcomeMessage = builder
+                    .comment("Show welcome message on client login")
+                    .define("showWelcomeMessage", true);
+            showChatPrefix = builder.define("showChatPrefix", true);
+            builder.pop();
+        }
+    }
+
+    static {
+        net.neoforged.neoforge.common.ModConfigSpec.Builder builder = new net.neoforged.neoforge.common.ModConfigSpec.Builder();
+        CLIENT = new ConfigValues(builder);
+        CLIENT_SPEC = builder.build();
+    }
+}
