@@ -1,0 +1,12 @@
+// Stand-in for Simple Voice Chat's API ForgeVoicechatPlugin (not served by any registry): marks the plugin class Simple Voice Chat creates.
+package de.maxhenkel.voicechat.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ForgeVoicechatPlugin {
+}
