@@ -2,6 +2,7 @@ package de.brarazo.simplevoicedistanceneoforge.events;
 
 import de.brarazo.simplevoicedistanceneoforge.config.ServerConfig;
 import de.brarazo.simplevoicedistanceneoforge.network.SyncSettingsPacket;
+import de.brarazo.simplevoicedistanceneoforge.voicemanager.ServerSyncedSettings;
 import de.brarazo.simplevoicedistanceneoforge.voicemanager.VoiceDistanceData;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -14,6 +15,7 @@ public class ServerEvents {
 
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
+            ServerSyncedSettings.resetToLocalConfig(); // the server measures voice with its own config
             PacketDistributor.sendToPlayer(player, new SyncSettingsPacket(
                     ServerConfig.SERVER.cooldownSeconds.get(),
                     ServerConfig.SERVER.showWelcomeMessage.get(),
