@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -128,19 +127,19 @@ public class ExampleHost {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
     }
 
-    private void run(String line, Consumer<String> out) {
+    private void run(String line) {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {
             case "join" -> join(words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]),
                     Double.parseDouble(words[4]), words.length > 5 ? words[5] : null);
             case "press" -> press(words[1]);
             case "tick" -> tick(Integer.parseInt(words[1]));
-            case "chat" -> out.accept("chat sent: " + chat(line.trim().substring(4).trim()));
+            case "chat" -> System.out.println("chat sent: " + chat(line.trim().substring(4).trim()));
             case "hud" -> {
                 List<String> drawn = hud();
-                out.accept(drawn.isEmpty() ? "HUD: nothing drawn" : "HUD: " + String.join("; ", drawn));
+                System.out.println(drawn.isEmpty() ? "HUD: nothing drawn" : "HUD: " + String.join("; ", drawn));
             }
-            case "talk" -> out.accept(words[2] + (talk(words[1], words[2]) ? " hears " : " does not hear (cancelled) ") + words[1]);
+            case "talk" -> System.out.println(words[2] + (talk(words[1], words[2]) ? " hears " : " does not hear (cancelled) ") + words[1]);
             case "leave" -> leave(words[1]);
             default -> throw new IllegalArgumentException("unknown command");
         }
@@ -156,7 +155,7 @@ public class ExampleHost {
             if (line.isBlank()) continue;
             System.out.println("> " + line);
             try {
-                host.run(line, System.out::println);
+                host.run(line);
             } catch (RuntimeException e) {
                 System.out.println("cannot read this line (" + e + "), skipped");
             }

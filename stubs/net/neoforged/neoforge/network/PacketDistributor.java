@@ -1,10 +1,6 @@
 // Stand-in for NeoForge's PacketDistributor: sends packets between the local client and the server.
 package net.neoforged.neoforge.network;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,19 +14,15 @@ public final class PacketDistributor {
     }
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        PayloadRegistrar.deliver(true, connection, all(payload, payloads));
+        PayloadRegistrar.deliver(true, connection, payload);
+        PayloadRegistrar.deliver(true, connection, payloads);
     }
 
     /** Only the local client is connected here: packets for other players' clients go nowhere. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         if (player == connection) {
-            PayloadRegistrar.deliver(false, Minecraft.getInstance().player, all(payload, payloads));
+            PayloadRegistrar.deliver(false, Minecraft.getInstance().player, payload);
+            PayloadRegistrar.deliver(false, Minecraft.getInstance().player, payloads);
         }
-    }
-
-    private static List<CustomPacketPayload> all(CustomPacketPayload payload, CustomPacketPayload[] payloads) {
-        List<CustomPacketPayload> all = new ArrayList<>(List.of(payload));
-        all.addAll(Arrays.asList(payloads));
-        return all;
     }
 }

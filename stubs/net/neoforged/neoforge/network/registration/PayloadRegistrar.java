@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.network.registration;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -33,7 +32,7 @@ public class PayloadRegistrar {
     }
 
     /** Sends packets to one side: each is encoded with its registered codec into bytes, decoded, and handed to its handler. */
-    public static void deliver(boolean toServer, Player player, List<CustomPacketPayload> payloads) {
+    public static void deliver(boolean toServer, Player player, CustomPacketPayload... payloads) {
         for (CustomPacketPayload payload : payloads) {
             ResourceLocation id = payload.type().id();
             Objects.requireNonNull((toServer ? TO_SERVER : TO_CLIENT).get(id), "unregistered payload " + id).receive(payload, player);
