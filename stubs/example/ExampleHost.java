@@ -48,8 +48,7 @@ public class ExampleHost {
     public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public final ModContainer container = new ModContainer(Simplevoicedistanceneoforge.MODID);
     private final Path configDir;
-    private final Map<String, ServerPlayer> players = new HashMap<>();
-    private final Map<String, String> groups = new HashMap<>();
+    private final Map<String, PluginManager.Connection> players = new HashMap<>();
     private PluginManager voicechat;
 
     /** The game starts: FML constructs the mod, posts the mod-bus events and loads the client config. */
@@ -72,8 +71,7 @@ public class ExampleHost {
     /** A player logs in on the server; with no local player yet, this one is the local client's (client login too). */
     public void join(String name, double x, double y, double z, String group) {
         ServerPlayer player = new ServerPlayer(name, x, y, z);
-        players.put(name, player);
-        groups.put(name, group);
+        players.put(name, new PluginManager.Connection(player, group));
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) {
             mc.player = new LocalPlayer(name, x, y, z);
@@ -113,11 +111,11 @@ public class ExampleHost {
     }
 
     public PluginManager.Connection connection(String name) {
-        return new PluginManager.Connection(players.get(name), groups.get(name));
+        return players.get(name);
     }
 
     public void leave(String name) {
-        ServerPlayer player = players.remove(name);
+        ServerPlayer player = players.remove(name).player();
         if (player == PacketDistributor.connection) {
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
             Minecraft.getInstance().player = null;
