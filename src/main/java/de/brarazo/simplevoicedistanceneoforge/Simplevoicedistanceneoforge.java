@@ -9,10 +9,12 @@ import de.brarazo.simplevoicedistanceneoforge.network.SyncSettingsPacket;
 import de.brarazo.simplevoicedistanceneoforge.renderer.VoiceHudRenderer;
 import de.brarazo.simplevoicedistanceneoforge.voicemanager.ClientSetupHandler;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -36,14 +38,16 @@ public class Simplevoicedistanceneoforge {
         NeoForge.EVENT_BUS.addListener(ServerEvents::onPlayerLoggedIn);
         NeoForge.EVENT_BUS.addListener(ServerEvents::onPlayerLoggedOut);
 
-        // Client event listeners
-        modEventBus.addListener(KeyBindings::registerKeyMappings);
-        modEventBus.addListener(ClientSetupHandler::onClientSetup);
-        NeoForge.EVENT_BUS.addListener(VoiceHudRenderer::onRenderGui);
-        NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientTick);
-        NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientLoggedIn);
-        NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientLoggedOut);
-        NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientSendChat);
+        // Client event listeners (a dedicated server has no client classes)
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            modEventBus.addListener(KeyBindings::registerKeyMappings);
+            modEventBus.addListener(ClientSetupHandler::onClientSetup);
+            NeoForge.EVENT_BUS.addListener(VoiceHudRenderer::onRenderGui);
+            NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientTick);
+            NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientLoggedIn);
+            NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientLoggedOut);
+            NeoForge.EVENT_BUS.addListener(ClientSetupHandler::onClientSendChat);
+        }
     }
 
     private void registerPayloads(RegisterPayloadHandlersEvent event) {

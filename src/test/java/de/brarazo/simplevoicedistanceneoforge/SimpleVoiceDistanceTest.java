@@ -242,8 +242,11 @@ class SimpleVoiceDistanceTest {
     }
 
     @Test
-    void chatGetsTheDistanceSuffixUnlessEitherSwitchIsOff() throws IOException {
+    void chatButNoCommandGetsTheDistanceSuffixWhereItFitsUnlessEitherSwitchIsOff() throws IOException {
         assertEquals("hi 15m [voice]", host.chat("hi"));
+        assertEquals("/time set day", host.chat("/time set day"));
+        assertEquals(256, host.chat("a".repeat(244)).length());
+        assertEquals("a".repeat(245), host.chat("a".repeat(245)));
         configs("showChatPrefix = false\n", "");
         relogin();
         assertEquals("hi", host.chat("hi"));

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ClientChatEvent: a chat message the client is about to send, which listeners may change.
+// Stand-in for NeoForge's ClientChatEvent: a chat message or command the client is about to send, which listeners may change.
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

@@ -17,6 +17,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 public class ClientEvents {
     private static int cooldownTicksLeft = 0; // anti-spam cooldown for mode cycling
     private static boolean welcomeShownThisSession = false; // welcome only once per client session
+    private static final int MAX_CHAT_LENGTH = 256; // longest chat message a server accepts
 
     public static void onClientTick(ClientTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
@@ -86,12 +87,13 @@ public class ClientEvents {
     }
 
     /**
-     * Appends the current voice distance and a [voice] tag to outgoing chat messages.
+     * Appends the current voice distance and a [voice] tag to outgoing chat messages, but not to commands.
      */
     public static void onClientSendChat(ClientChatEvent event) {
         if (!ServerSyncedSettings.isShowChatPrefix() || !ClientConfig.CLIENT.showChatPrefix.get()) {
             return;
         }
+        if (event.getMessage().startsWith("/")) return; // commands pass through this event too
 
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
@@ -100,6 +102,7 @@ public class ClientEvents {
         String distanceText = String.format("%.0fm", distance);
         MutableComponent suffix = Component.literal(" " + distanceText + " [voice]");
         MutableComponent newMessage = Component.literal(event.getMessage()).append(suffix);
+        if (newMessage.getString().length() > MAX_CHAT_LENGTH) return; // the server refuses longer messages
         event.setMessage(newMessage.getString());
     }
 }
