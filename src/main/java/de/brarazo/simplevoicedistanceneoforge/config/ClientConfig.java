@@ -3,19 +3,19 @@ package de.brarazo.simplevoicedistanceneoforge.config;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ClientConfig {
-    public static final net.neoforged.neoforge.common.ModConfigSpec CLIENT_SPEC;
+    public static final ModConfigSpec CLIENT_SPEC;
     public static final ConfigValues CLIENT;
 
     public static class ConfigValues {
-        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue hudOffsetX;
-        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue hudOffsetY;
-        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue modeTagOffsetX;
-        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue modeTagOffsetY;
-        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showWelcomeMessage;
-        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showChatPrefix;
-        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showVoiceModeTag;
+        public final ModConfigSpec.IntValue hudOffsetX;
+        public final ModConfigSpec.IntValue hudOffsetY;
+        public final ModConfigSpec.IntValue modeTagOffsetX;
+        public final ModConfigSpec.IntValue modeTagOffsetY;
+        public final ModConfigSpec.BooleanValue showWelcomeMessage;
+        public final ModConfigSpec.BooleanValue showChatPrefix;
+        public final ModConfigSpec.BooleanValue showVoiceModeTag;
 
-        public ConfigValues(net.neoforged.neoforge.common.ModConfigSpec.Builder builder) {
+        public ConfigValues(ModConfigSpec.Builder builder) {
             builder.comment("Client-side settings for Simple Voice Distance").push("voice_hud");
             hudOffsetX = builder
                     .comment("Horizontal offset of the voice HUD icon (pixels)")
@@ -41,7 +41,7 @@ public class ClientConfig {
     }
 
     static {
-        net.neoforged.neoforge.common.ModConfigSpec.Builder builder = new net.neoforged.neoforge.common.ModConfigSpec.Builder();
+        ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
         CLIENT = new ConfigValues(builder);
         CLIENT_SPEC = builder.build();
     }

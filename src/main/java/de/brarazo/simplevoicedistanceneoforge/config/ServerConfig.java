@@ -3,19 +3,19 @@ package de.brarazo.simplevoicedistanceneoforge.config;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ServerConfig {
-    public static final net.neoforged.neoforge.common.ModConfigSpec SERVER_SPEC;
+    public static final ModConfigSpec SERVER_SPEC;
     public static final ConfigValues SERVER;
 
     public static class ConfigValues {
-        public final net.neoforged.neoforge.common.ModConfigSpec.DoubleValue whisperDistance;
-        public final net.neoforged.neoforge.common.ModConfigSpec.DoubleValue normalDistance;
-        public final net.neoforged.neoforge.common.ModConfigSpec.DoubleValue callDistance;
-        public final net.neoforged.neoforge.common.ModConfigSpec.DoubleValue shoutDistance;
-        public final net.neoforged.neoforge.common.ModConfigSpec.IntValue cooldownSeconds;
-        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showWelcomeMessage;
-        public final net.neoforged.neoforge.common.ModConfigSpec.BooleanValue showChatPrefix;
+        public final ModConfigSpec.DoubleValue whisperDistance;
+        public final ModConfigSpec.DoubleValue normalDistance;
+        public final ModConfigSpec.DoubleValue callDistance;
+        public final ModConfigSpec.DoubleValue shoutDistance;
+        public final ModConfigSpec.IntValue cooldownSeconds;
+        public final ModConfigSpec.BooleanValue showWelcomeMessage;
+        public final ModConfigSpec.BooleanValue showChatPrefix;
 
-        public ConfigValues(net.neoforged.neoforge.common.ModConfigSpec.Builder builder) {
+        public ConfigValues(ModConfigSpec.Builder builder) {
             builder.comment("Voice distance settings").push("voice_distance");
             whisperDistance = builder
                     .comment("Distance for whisper mode")
@@ -41,7 +41,7 @@ public class ServerConfig {
     }
 
     static {
-        net.neoforged.neoforge.common.ModConfigSpec.Builder builder = new net.neoforged.neoforge.common.ModConfigSpec.Builder();
+        ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
         SERVER = new ConfigValues(builder);
         SERVER_SPEC = builder.build();
     }
