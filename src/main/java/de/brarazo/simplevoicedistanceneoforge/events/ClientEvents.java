@@ -1,5 +1,6 @@
 package de.brarazo.simplevoicedistanceneoforge.events;
 
+import de.brarazo.simplevoicedistanceneoforge.Simplevoicedistanceneoforge;
 import de.brarazo.simplevoicedistanceneoforge.config.ClientConfig;
 import de.brarazo.simplevoicedistanceneoforge.keymapping.KeyBindings;
 import de.brarazo.simplevoicedistanceneoforge.voicemanager.ServerSyncedSettings;
@@ -44,8 +45,8 @@ public class ClientEvents {
     }
 
     private static String getModVersion() {
-        return net.neoforged.fml.ModList.get().getModContainerById("simplevoicedistanceneoforge")
-                .map(cont -> cont.getModInfo().getVersion().toString())
+        return ModList.get().getModContainerById(Simplevoicedistanceneoforge.MODID)
+                .map(container -> container.getModInfo().getVersion().toString())
                 .orElse("?");
     }
 

@@ -1,5 +1,6 @@
 package de.brarazo.simplevoicedistanceneoforge.network;
 
+import de.brarazo.simplevoicedistanceneoforge.Simplevoicedistanceneoforge;
 import de.brarazo.simplevoicedistanceneoforge.voicemanager.VoiceDistanceData;
 import de.brarazo.simplevoicedistanceneoforge.voicemanager.VoiceDistanceManager;
 
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record ChangeModePacket(int modeOrdinal) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<ChangeModePacket> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("simplevoicedistanceneoforge", "change_mode"));
+            ResourceLocation.fromNamespaceAndPath(Simplevoicedistanceneoforge.MODID, "change_mode"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ChangeModePacket> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.INT, ChangeModePacket::modeOrdinal,

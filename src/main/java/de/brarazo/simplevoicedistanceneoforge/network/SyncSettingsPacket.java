@@ -1,5 +1,6 @@
 package de.brarazo.simplevoicedistanceneoforge.network;
 
+import de.brarazo.simplevoicedistanceneoforge.Simplevoicedistanceneoforge;
 import de.brarazo.simplevoicedistanceneoforge.events.ClientEvents;
 import de.brarazo.simplevoicedistanceneoforge.voicemanager.ServerSyncedSettings;
 
@@ -19,7 +20,7 @@ public record SyncSettingsPacket(
         float shoutDistance) implements CustomPacketPayload {
 
     public static final CustomPacketPayload.Type<SyncSettingsPacket> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("simplevoicedistanceneoforge", "sync_settings"));
+            ResourceLocation.fromNamespaceAndPath(Simplevoicedistanceneoforge.MODID, "sync_settings"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, SyncSettingsPacket> STREAM_CODEC = new StreamCodec<>() {
         @Override

@@ -1,5 +1,6 @@
 package de.brarazo.simplevoicedistanceneoforge.renderer;
 
+import de.brarazo.simplevoicedistanceneoforge.Simplevoicedistanceneoforge;
 import de.brarazo.simplevoicedistanceneoforge.config.ClientConfig;
 import de.brarazo.simplevoicedistanceneoforge.keymapping.KeyBindings;
 import de.brarazo.simplevoicedistanceneoforge.voicemanager.VoiceDistanceManager;
@@ -10,7 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 public final class VoiceHudRenderer {
-    private static final ResourceLocation ICON = ResourceLocation.fromNamespaceAndPath("simplevoicedistanceneoforge",
+    private static final ResourceLocation ICON = ResourceLocation.fromNamespaceAndPath(Simplevoicedistanceneoforge.MODID,
             "gui/distance_icon.png");
 
     private VoiceHudRenderer() {

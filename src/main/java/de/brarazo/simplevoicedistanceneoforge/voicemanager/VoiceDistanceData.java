@@ -1,5 +1,7 @@
 package de.brarazo.simplevoicedistanceneoforge.voicemanager;
 
+import de.brarazo.simplevoicedistanceneoforge.Simplevoicedistanceneoforge;
+
 import de.maxhenkel.voicechat.api.ForgeVoicechatPlugin;
 import de.maxhenkel.voicechat.api.Group;
 import de.maxhenkel.voicechat.api.Position;
@@ -67,7 +69,7 @@ public class VoiceDistanceData implements VoicechatPlugin {
 
     @Override
     public String getPluginId() {
-        return "simplevoicedistanceneoforge";
+        return Simplevoicedistanceneoforge.MODID;
     }
 
     @Override
