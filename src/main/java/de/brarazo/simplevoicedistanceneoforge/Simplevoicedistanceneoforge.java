@@ -55,12 +55,12 @@ public class Simplevoicedistanceneoforge {
         registrar.playToServer(
                 ChangeModePacket.TYPE,
                 ChangeModePacket.STREAM_CODEC,
-                (payload, ctx) -> ChangeModePacket.handle(payload, ctx)
+                ChangeModePacket::handle
         );
         registrar.playToClient(
                 SyncSettingsPacket.TYPE,
                 SyncSettingsPacket.STREAM_CODEC,
-                (payload, ctx) -> SyncSettingsPacket.handle(payload, ctx)
+                SyncSettingsPacket::handle
         );
     }
 }

@@ -110,8 +110,7 @@ public class VoiceDistanceData implements VoicechatPlugin {
         if (isSameGroup(senderConnection, receiverConnection))
             return;
 
-        double configuredMax = getMode(sender.getUuid()).getDistance();
-        double effectiveMax = configuredMax;
+        double effectiveMax = getMode(sender.getUuid()).getDistance();
 
         // Clamp to Simple Voice Chat's broadcast range when configured
         if (voicechatBroadcastRange > 0d) {

@@ -7,7 +7,6 @@ import java.util.Comparator;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public class VoiceDistanceManager {
@@ -74,9 +73,9 @@ public class VoiceDistanceManager {
     }
 
     private static Mode[] orderedModesByDistance() {
-        Mode[] modes = Mode.values().clone();
+        Mode[] modes = Mode.values();
         Arrays.sort(modes, Comparator
-            .comparingDouble((Mode m) -> m.getDistance())
+            .comparingDouble(Mode::getDistance)
             .thenComparingInt(Enum::ordinal));
         return modes;
     }
@@ -108,7 +107,7 @@ public class VoiceDistanceManager {
         particleTimer = PARTICLE_TICKS;
 
         // Send the new mode to the server
-        PacketDistributor.sendToServer(new ChangeModePacket(currentMode.ordinal()), new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new ChangeModePacket(currentMode.ordinal()));
     }
 
     // Particle logic called every client tick
